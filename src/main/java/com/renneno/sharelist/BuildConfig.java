@@ -1,0 +1,5 @@
+package com.renneno.sharelist;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
