@@ -176,7 +176,7 @@ public class List_Item_Adapter extends BaseAdapter {
             thisname = thisname.replace("'", "''");
 
             mDb.execSQL("insert into [" + table + "] values(" + thisid + " , "
-                    + image + " , ' " + thisname + "' , '" + quantity.replace("'", "''") + "' )");
+                    + image + " , '" + thisname + "' , '" + quantity.replace("'", "''") + "' )");
 
             thisname = thisname.replace("''", "'");
 
@@ -365,7 +365,7 @@ public class List_Item_Adapter extends BaseAdapter {
             thisname = thisname.replace("'", "''");
 
             mDb.execSQL("insert into [" + table + "] values(" + id + " , "
-                    + image + " , ' " + thisname + "' , '" + quantity.replace("'", "''") + "' )");
+                    + image + " , '" + thisname + "' , '" + quantity.replace("'", "''") + "' )");
 
             thisname = thisname.replace("''", "'");
 

@@ -3,6 +3,7 @@ package com.renneno.sharelist;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,8 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+
+import java.util.Locale;
 
 /**
  * Settings screen for language, theme and list sharing. Language and theme changes are stored in
@@ -204,11 +207,15 @@ public class Setting extends MyActivity implements View.OnClickListener {
 
     /**
      * Static so other activities can call it before their own super.onCreate. The stored int is a
-     * style resource ID, and AppTheme1 is used when none is stored.
+     * style resource ID, and AppTheme1 is used when none is stored. The stored language is applied
+     * here too: Hebrew for "עברית", else English.
      */
     static void SetThemeFromLoadPreferences(Context c) {
         SharedPreferences settings = c.getSharedPreferences("Setting", 0);
         c.setTheme(settings.getInt("STheme", R.style.AppTheme1));
+        Configuration conf = new Configuration(c.getResources().getConfiguration());
+        conf.setLocale(new Locale(settings.getString("Language", "").equals("עברית") ? "iw" : "en"));
+        c.getResources().updateConfiguration(conf, c.getResources().getDisplayMetrics());
 
     }
 
