@@ -147,7 +147,7 @@ public class AddProduct extends ActionBarActivity implements View.OnClickListene
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                onDestroy();
+                finish();
                 break;
             case R.id.mHelp:
                 Intent helpIntent = new Intent(this, ShareListHelp.class);

@@ -122,7 +122,7 @@ public class DBmethods {
 		boolean exists = false;
 		try {
 			Log.d("exist?", table);
-			mDb.rawQuery("SELECT * FROM [" + table + "];", null);
+			mDb.rawQuery("SELECT * FROM [" + table + "];", null).close();
 			exists = true;
 		} catch (SQLException e) {
 		}
@@ -152,7 +152,7 @@ public class DBmethods {
 					Log.d("tableOK", table);
 
 				} else {
-					Dialogs.makeDialog(mContext, mContext.getResources()
+					Dialogs.makeDialog(context, mContext.getResources()
 							.getString(R.string.Invalid_name), mContext
 							.getResources()
 							.getString(R.string.Name_can_be_from));
@@ -189,7 +189,7 @@ public class DBmethods {
 
     public boolean Exists(String _id) {
         Cursor cursor = mDb.rawQuery(
-                "select 1 from yourTable where _id=%s",
+                "select 1 from [" + table + "] where id=?",
                 new String[] {_id});
         boolean exists = (cursor.getCount() > 0);
         cursor.close();

@@ -190,10 +190,10 @@ public class List_Item_Adapter extends BaseAdapter {
                         quantity));
 
             Toast.makeText(mContext, thisname + " Added", Toast.LENGTH_LONG).show();;
+            /** If the user uses the app together with some other device. */
+            ParseMethods.updateRow(mContext, table, products, products.size() - minusViews -1);
+            ParseMethods.sendPushRefresh(mContext, table, thisid, 1);
         }
-        /** If the user uses the app together with some other device. */
-        ParseMethods.updateRow(mContext, table, products, products.size() - minusViews -1);
-        ParseMethods.sendPushRefresh(mContext, table, id, 1);
 
 
 	}
@@ -251,7 +251,7 @@ public class List_Item_Adapter extends BaseAdapter {
             Log.d("updateRow", "called");
             /** If the user uses the app together with some other device. */
             ParseMethods.updateRow(mContext, table, products, position);
-            ParseMethods.sendPushRefresh(mContext, table, id, 1);
+            ParseMethods.sendPushRefresh(mContext, table, thisid, 1);
         }
     }
 
@@ -284,15 +284,17 @@ public class List_Item_Adapter extends BaseAdapter {
 				+ "purchased INTEGER  NOT NULL , " + "name TEXT NOT NULL , "
 				+ "quantity TEXT NOT NULL);");
 		cursor = mDb.rawQuery("SELECT * FROM [" + table + "];", null);
+		cursor.close();
 
 		products.clear();
+		minusViews = 0;
 	}
 
 	public boolean exists(String table) {
 		boolean exists = false;
 
 		try {
-			mDb.rawQuery("SELECT * FROM [" + table + "];", null);
+			mDb.rawQuery("SELECT * FROM [" + table + "];", null).close();
 			exists = true;
 		} catch (SQLException e) {
 		}

@@ -235,12 +235,12 @@ public class List_Lists extends ActionBarActivity {
                 startActivity(p);
                 break;
             case R.id.mExit:
-                // Exit opens the home screen. The activity stays in its task.
+                // Exit opens the home screen and closes this screen.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                onDestroy();
+                finish();
                 break;
             case R.id.mAbout:
                 Dialogs.aboutDialog(this);
@@ -260,7 +260,7 @@ public class List_Lists extends ActionBarActivity {
      * Uploads every product of the given list to the Parse class named by the SIdentifier setting.
      * List_Items.table is set to the list before List_Item_Adapter is built and read.
      */
-    private void updateParshByTable(String tableToUpdload) {
+    private void updateParshByTable(final String tableToUpdload) {
         List_Items.table = tableToUpdload;
         Log.d("table", List_Items.table );
 
@@ -288,8 +288,8 @@ public class List_Lists extends ActionBarActivity {
             final String myUserName = Setting.getSetting(this, "SUSerName");
 
             ParseQuery<ParseObject> query1 = ParseQuery.getQuery(mySharedIdQ);
-            // The match uses ID only, not TableName. A single existing row with this ID is
-            // rewritten with the current list's values, whichever list it held before.
+            // The match uses TableName and ID, so rows of other lists with the same ID are left alone.
+            query1.whereEqualTo("TableName", tableToUpdload);
             query1.whereEqualTo("ID", id);
 
             query1.findInBackground(new FindCallback<ParseObject>() {
@@ -304,7 +304,7 @@ public class List_Lists extends ActionBarActivity {
 
                                 ParseObject tablename1 = new ParseObject(mySharedId);
 
-                                tablename1.put("TableName", table);
+                                tablename1.put("TableName", tableToUpdload);
                                 tablename1.put("ID", id);
                                 tablename1.put("Check", check);
                                 tablename1.put("Product", name);
@@ -322,7 +322,7 @@ public class List_Lists extends ActionBarActivity {
                                 // update row
 
                                 // change this TAble
-                                currentRow.put("TableName", table);
+                                currentRow.put("TableName", tableToUpdload);
                                 // change this ID
                                 currentRow.put("ID", id);
                                 // change this Image id

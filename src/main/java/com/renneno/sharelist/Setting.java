@@ -40,7 +40,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
     /**
      * Static, so both values outlive this instance and survive the theme restart in onClick.
      */
-    static String cameFromActivity, currentId;
+    static String cameFromActivity, currentId = "";
     Spinner LanguageSpinner;
     ImageButton theme1, theme2;
 
@@ -59,9 +59,12 @@ public class Setting extends MyActivity implements View.OnClickListener {
     private void initialize() {
         try {
             // Extras are null when the screen is opened without a "class" extra, as in the theme
-            // restart. The resulting exception is swallowed, so the static value from the earlier
-            // opening is kept.
+            // restart. The resulting exception is swallowed, so the static values from the earlier
+            // opening are kept.
             cameFromActivity = getIntent().getExtras().getString("class");
+            // Identifier as stored when the screen opened. Apply-and-go-back compares against it to
+            // decide whether to resubscribe.
+            currentId = getSetting(this, "SIdentifier");
 
         } catch (Exception e) {
         }
@@ -98,9 +101,6 @@ public class Setting extends MyActivity implements View.OnClickListener {
         LanguageSpinner.setAdapter(aa);
         viewLists = (Button) findViewById(R.id.bViewLists2);
         viewLists.setOnClickListener(this);
-        // Identifier as stored when the screen opened. Apply-and-go-back compares against it to
-        // decide whether to resubscribe.
-        currentId = getSetting(this, "SIdentifier");
         tbSharedIdentifier = (ToggleButton) findViewById(R.id.tbShardIdentifier);
         etSharedIdentifier = (EditText) findViewById(R.id.etSharedIdentifier);
         returnMain = (Button) findViewById(R.id.bApplyAndGoBack);
@@ -234,7 +234,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                onDestroy();
+                finish();
                 break;
             case R.id.mHelp:
                 Intent helpIntent = new Intent(this, ShareListHelp.class);
@@ -363,12 +363,13 @@ public class Setting extends MyActivity implements View.OnClickListener {
                 etSharedIdentifier.setSelection(id.length());
                 break;
             case R.id.bApplyAndGoBack:
-                Log.d("class", cameFromActivity);
+                Log.d("class", String.valueOf(cameFromActivity));
                 try {
                     Class<?> clazz;
                     // cameFromActivity must be a fully qualified class name. CLEAR_TOP returns to
-                    // the existing caller in the back stack and drops the activities above it.
-                    clazz = Class.forName(cameFromActivity);
+                    // the existing caller in the back stack and drops the activities above it. With
+                    // no caller known ("null") this screen just finishes.
+                    clazz = Class.forName(String.valueOf(cameFromActivity));
 
                     i = new Intent(this, clazz);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -31,6 +31,7 @@ class Singletone {
             Log.d("DB", "is open");
             theOne = new Singletone();
             theOne.helper = new sqlAdapter(c);
+            theOne.mDb = theOne.helper.getWritableDatabase();
         }
         return theOne; // if not null just return the one and only instance.
     }

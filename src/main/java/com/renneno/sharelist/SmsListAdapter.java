@@ -27,11 +27,12 @@ public class SmsListAdapter extends BaseAdapter {
     public SmsListAdapter(Context c) {
         mContext = c;
         allSms = new Vector<Sms>();
+        Cursor cursor = null;
         try {
             // Reads every row and column of the SMS provider. An empty result makes the first
             // getString throw. Any exception, including that one, is swallowed and stops the read
             // with whatever was collected, so an empty list leads to the toast below.
-            Cursor cursor = c.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null);
+            cursor = c.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null);
             cursor.moveToFirst();  // must check the result to prevent exception
             do {
                 String type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
@@ -43,6 +44,10 @@ public class SmsListAdapter extends BaseAdapter {
             } while (cursor.moveToNext());
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         if (allSms.size() < 1) {
         	Toast.makeText(c, R.string.No_messages, Toast.LENGTH_SHORT).show();

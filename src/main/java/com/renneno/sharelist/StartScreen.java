@@ -32,7 +32,7 @@ public class StartScreen extends ActionBarActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bNewList:
-                // checkTableNameOK shows its dialogs on the DBmethods' context, so it gets this screen.
+                // checkTableNameOK shows its dialog and toasts on the screen it is given.
                 DBmethods dbAdapter = new DBmethods(this);
                 String table = newListName.getText().toString();
                 if (dbAdapter.checkTableNameOK(this, table)) {

@@ -161,9 +161,13 @@ public class ItemsTest extends AppTest {
     public void clearEmptiesTheList() {
         List_Items items = newList();
         add(items, "A", "1");
+        tap(items, 0);
+        click(items, R.id.bHide);
         click(items, R.id.bClearList);
         assertEquals("", rows(items));
-        assertEquals("", rows(open("Milk")));
+        add(items, "B", "1");
+        assertEquals("-B 1\n", rows(items));
+        assertEquals(rows(items), rows(open("Milk")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +115,8 @@ public class ListsTest extends AppTest {
         newName.setText("Bad&Name");
         rename.findViewById(R.id.bTableRenameName).performClick();
         assertTrue(rename.isShowing());
+        // A phone shows a dialog only on a screen, not on the application.
+        assertEquals(lists, ((ContextWrapper) dialog().getContext()).getBaseContext());
 
         newName.setText("Groceries ");
         rename.findViewById(R.id.bTableRenameName).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -37,8 +38,11 @@ public class MenuTest extends AppTest {
     @Test
     public void exitGoesHomeAndTheTitleGoesBackToTheStart() {
         Setting setting = SettingTest.openSetting();
-        shadowOf(setting).clickMenuItem(R.id.mExit);
-        assertTrue(shadowOf(setting).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        for (Activity screen : new Activity[] {setting, start(List_Lists.class), start(AddProduct.class)}) {
+            shadowOf(screen).clickMenuItem(R.id.mExit);
+            assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+            assertTrue(screen.isFinishing());
+        }
 
         ((TextView) setting.getSupportActionBar().getCustomView()).performClick();
         Intent launcher = shadowOf(setting).getNextStartedActivity();

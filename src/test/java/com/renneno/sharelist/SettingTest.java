@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.parse.PushService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -85,12 +86,24 @@ public class SettingTest extends AppTest {
         user.setText("dana");
         click(setting, R.id.bAddUser);
         assertEquals(string(R.string.You_are_ready), text(setting, R.id.tvAllCheck));
+        click(setting, R.id.ibTheme1);
+        setting = next(setting, Setting.class);
 
         PushService.subscribe(setting, "old", StartScreen.class);
         click(setting, R.id.bApplyAndGoBack);
         assertTrue(setting.isFinishing());
         next(setting, StartScreen.class);
         assertEquals(Collections.singleton("family1"), PushService.getSubscriptions(setting));
+    }
+
+    @Test
+    public void applyWithoutAKnownCallerGoesBack() {
+        // A new process that Android restores from the theme restart's intent, which has no extras.
+        Setting.cameFromActivity = null;
+        Setting.currentId = "";
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        click(setting, R.id.bApplyAndGoBack);
+        assertTrue(setting.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -87,6 +88,19 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    public void eachListIsUploadedUnderItsOwnName() {
+        List_Lists lists = notifyAll(true);
+        ListsTest.rowAction(lists, 0, R.id.tvDuplicate);
+        ListView lv = (ListView) lists.findViewById(R.id.listView2);
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        dialog().findViewById(R.id.tvNotifyAll).performClick();
+        lv.performItemClick(lv.getChildAt(0), 0, 0); // another row, before Parse answers
+        idle();
+        assertEquals("Milk 1 +Eggs 6 dana\nMilk 2 -Bread 1 dana\nMilk 3 -Jam - dana\n"
+                + "Milk_0 1 +Eggs 6 dana\nMilk_0 2 -Bread 1 dana\nMilk_0 3 -Jam - dana\n", cloud("family1"));
+    }
+
+    @Test
     public void notifyAllNeedsSharingSettings() {
         notifyAll(false);
         assertTrue(texts(dialog().getWindow().getDecorView()).startsWith("No one to send notification to..."));
@@ -111,6 +125,26 @@ public class ShareTest extends AppTest {
         idle();
         assertEquals("+Eggs 6\n-Bread 1\n-Jam -\n", ItemsTest.rows(next(receiver, List_Items.class)));
         assertTrue(receiver.isFinishing());
+    }
+
+    @Test
+    public void aReceivedListKeepsItsIdsAndSkipsRejectedRows() {
+        share("dana", "family1");
+        for (Object[] row : new Object[][] {{7, "a&b"}, {9, "Eggs"}}) {
+            ParseObject saved = new ParseObject("family1");
+            saved.put("TableName", "Milk");
+            saved.put("ID", row[0]);
+            saved.put("Product", row[1]);
+            saved.put("Quantity", "6");
+            saved.saveInBackground();
+        }
+        idle();
+        Intent push = new Intent().putExtra("com.parse.Data", "{\"tableName\":\"Milk\"}");
+        ParseReciverAddList receiver = Robolectric.buildActivity(ParseReciverAddList.class, push).setup().get();
+        idle();
+        assertEquals("-Eggs 6\n", ItemsTest.rows(next(receiver, List_Items.class)));
+        List<Intent> pushes = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(pushes.get(pushes.size() - 1).getStringExtra("com.parse.Data").contains("\"id\":\"9\""));
     }
 
     @Test

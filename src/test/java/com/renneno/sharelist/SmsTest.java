@@ -27,6 +27,7 @@ public class SmsTest extends AppTest {
     /** The phone's SMS store, and its contacts, where one number has a name. */
     public static class Phone extends ContentProvider {
         static Object[][] messages = {};
+        static Cursor sms;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
@@ -39,7 +40,7 @@ public class SmsTest extends AppTest {
             MatrixCursor sms = new MatrixCursor(new String[] {"type", "address", "date", "body"});
             for (Object[] message : messages)
                 sms.addRow(message);
-            return sms;
+            return Phone.sms = sms;
         }
 
         public boolean onCreate() { return true; }
@@ -73,12 +74,14 @@ public class SmsTest extends AppTest {
 
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 0);
         assertEquals("777\n" + LONG + "\n", texts(dialog().getWindow().getDecorView()).replace(string(R.string.Got_it) + "\n", ""));
+        assertTrue(Phone.sms.isClosed());
     }
 
     @Test
     public void noMessagesToast() {
         openMessages();
         assertEquals(string(R.string.No_messages), ShadowToast.getTextOfLatestToast());
+        assertTrue(Phone.sms.isClosed());
     }
 
     @Test
