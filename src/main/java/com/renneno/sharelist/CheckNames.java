@@ -25,7 +25,6 @@ public class CheckNames {
         else {
             //cheking for bad data
             name = name.trim();
-            name = name.toString();
             Pattern pattern = Pattern
                     .compile("^[\\w., \']*$");
 
@@ -56,7 +55,6 @@ public class CheckNames {
         else {
             //cheking for bad data
             name = name.trim();
-            name = name.toString();
             // The whole string must match a lowercase ASCII letter followed by at least one word
             // character. So "ab1" passes, while "a" and "Ab" fail.
             Pattern pattern = Pattern

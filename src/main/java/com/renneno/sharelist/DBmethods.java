@@ -89,7 +89,7 @@ public class DBmethods {
 			mDb.execSQL("DROP TABLE [" + table + "]");
 		} catch (Exception e) {
 
-			Log.d("cant_delete", e.getMessage().toString());
+			Log.d("cant_delete", e.getMessage());
 		}
 
 	}
@@ -101,7 +101,7 @@ public class DBmethods {
 					+ "]");
 		} catch (Exception e) {
 
-			Log.d("cant_rename", e.getMessage().toString());
+			Log.d("cant_rename", e.getMessage());
 		}
 	}
 

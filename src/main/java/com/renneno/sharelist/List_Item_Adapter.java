@@ -189,7 +189,7 @@ public class List_Item_Adapter extends BaseAdapter {
                 products.add(products.size() - minusViews, new product(thisid, image, thisname,
                         quantity));
 
-            Toast.makeText(mContext, thisname + " Added", Toast.LENGTH_LONG).show();;
+            Toast.makeText(mContext, thisname + " Added", Toast.LENGTH_LONG).show();
             /** If the user uses the app together with some other device. */
             ParseMethods.updateRow(mContext, table, products, products.size() - minusViews -1);
             ParseMethods.sendPushRefresh(mContext, table, thisid, 1);

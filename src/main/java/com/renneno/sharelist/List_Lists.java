@@ -284,10 +284,9 @@ public class List_Lists extends ActionBarActivity {
 
             // These settings are read again on each iteration and give the same values every time.
             final String mySharedId = Setting.getSetting(this, "SIdentifier");
-            final String mySharedIdQ = mySharedId;
             final String myUserName = Setting.getSetting(this, "SUSerName");
 
-            ParseQuery<ParseObject> query1 = ParseQuery.getQuery(mySharedIdQ);
+            ParseQuery<ParseObject> query1 = ParseQuery.getQuery(mySharedId);
             // The match uses TableName and ID, so rows of other lists with the same ID are left alone.
             query1.whereEqualTo("TableName", tableToUpdload);
             query1.whereEqualTo("ID", id);

@@ -33,10 +33,9 @@ public class ParseMethods {
 
             final int id = v.get(location).getId();
             final String mySharedId = Setting.getSetting(context, "SIdentifier");
-            final String mySharedIdQ = mySharedId;
             final String myUserName = Setting.getSetting(context, "SUSerName");
 
-            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedIdQ);
+            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedId);
 
             queryFindById.whereEqualTo("TableName", table);
             Log.d("CheckTable", table);
@@ -121,9 +120,8 @@ public class ParseMethods {
         if (Setting.getSetting(context, "ShareList" ,0)) {
 
             final String mySharedId = Setting.getSetting(context, "SIdentifier");
-            final String mySharedIdQ = mySharedId;
 
-            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedIdQ);
+            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedId);
 
             queryFindById.whereEqualTo("TableName", table);
             queryFindById.whereEqualTo("ID", id);
@@ -320,10 +318,9 @@ public class ParseMethods {
         if (Setting.getSetting(context, "ShareList" ,0)) {
 
             final String mySharedId = Setting.getSetting(context, "SIdentifier");
-            final String mySharedIdQ = mySharedId;
             final String myUserName = Setting.getSetting(context, "SUSerName");
 
-            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedIdQ);
+            ParseQuery<ParseObject> queryFindById = ParseQuery.getQuery(mySharedId);
 
             queryFindById.whereEqualTo("TableName", table);
             queryFindById.whereEqualTo("ID", id);
