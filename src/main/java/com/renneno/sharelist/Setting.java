@@ -74,7 +74,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
 
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-                SharedPreferences settings = getSharedPreferences("Setting", 0);
+                SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
                 String lang = settings.getString("Language", "English");
                 switch (pos) {
                     case 1:
@@ -125,7 +125,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
         theme2.setOnClickListener(this);
         submitShared.setOnClickListener(this);
 
-        SharedPreferences settings = getSharedPreferences("Setting", 0);
+        SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
         boolean ShareStatus = settings.getBoolean("ShareList", false);
         // The toggle is set to the opposite of the stored state, and performClick then flips it
         // back and runs onClick. The saved state is applied through the same path as a user tap,
@@ -211,7 +211,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
      * here too: Hebrew for "עברית", else English.
      */
     static void SetThemeFromLoadPreferences(Context c) {
-        SharedPreferences settings = c.getSharedPreferences("Setting", 0);
+        SharedPreferences settings = c.getSharedPreferences("Setting", MODE_PRIVATE);
         c.setTheme(settings.getInt("STheme", R.style.AppTheme1));
         Configuration conf = new Configuration(c.getResources().getConfiguration());
         conf.setLocale(new Locale(settings.getString("Language", "").equals("עברית") ? "iw" : "en"));
@@ -259,7 +259,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
 
         // Stored values are read before the switch. Branches that do not overwrite them pass the
         // values as they were at tap time.
-        preferences = getSharedPreferences("Setting", 0);
+        preferences = getSharedPreferences("Setting", MODE_PRIVATE);
         String id = preferences.getString("SIdentifier", "");
         // The key spelling "SUSerName" must match everywhere it is read or written.
         String userName = preferences.getString("SUSerName", "");
@@ -454,7 +454,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
         String returnedValue;
         SharedPreferences preferences;
 
-        preferences = c.getSharedPreferences("Setting", 0);
+        preferences = c.getSharedPreferences("Setting", MODE_PRIVATE);
         returnedValue = preferences.getString(s, "");
         return returnedValue;
     }
@@ -465,7 +465,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
     static boolean getSetting(Context c, String s, int a) {
         SharedPreferences preferences;
         boolean returnedValue;
-        preferences = c.getSharedPreferences("Setting", 0);
+        preferences = c.getSharedPreferences("Setting", MODE_PRIVATE);
         returnedValue = preferences.getBoolean(s, false);
         return returnedValue;
     }
@@ -476,7 +476,7 @@ public class Setting extends MyActivity implements View.OnClickListener {
      */
     static void putSetting(Context c, String s, boolean b) {
         SharedPreferences preferences;
-        preferences = c.getSharedPreferences("Setting", 0);
+        preferences = c.getSharedPreferences("Setting", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(s, b);
         editor.commit();
