@@ -19,7 +19,7 @@ public class DBmethods {
 	Cursor cursor;
 	Context mContext;
 	SQLiteDatabase mDb;
-	int x = 0;
+	int duplicateSuffix = 0;
 	Vector<product> products;
 	Vector<String> checked;
 	String table;
@@ -35,8 +35,8 @@ public class DBmethods {
 		mDb = helper.getWritableDatabase();
 	}
 
-	public int getX() {
-		return x;
+	public int getDuplicateSuffix() {
+		return duplicateSuffix;
 	}
 
 	public Vector<String> getTablesNames() {
@@ -107,13 +107,14 @@ public class DBmethods {
 
 	public void duplicateTable(String table) {
 
-		// x is a field and is never reset, so the suffix search resumes from the last value used.
+		// duplicateSuffix is a field and is never reset, so the suffix search resumes from the last
+		// value used.
 		// With "List_0" taken, "List" is copied to "List_1".
-		while (exists(table + "_" + x)) {
-			x++;
+		while (exists(table + "_" + duplicateSuffix)) {
+			duplicateSuffix++;
 		}
 
-		mDb.execSQL("CREATE TABLE [" + table + "_" + x + "] AS SELECT * FROM ["
+		mDb.execSQL("CREATE TABLE [" + table + "_" + duplicateSuffix + "] AS SELECT * FROM ["
 				+ table + "]");
 	}
 

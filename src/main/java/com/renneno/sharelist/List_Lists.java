@@ -124,7 +124,7 @@ public class List_Lists extends ActionBarActivity {
                                 // The duplicate is appended to the end of the in-memory list. Its
                                 // name must match the table duplicateTable created. The order is
                                 // rebuilt from the database on the next onResume.
-                                viewListsAdapter.listsV.add(table + "_" + dbAdapter.getX());
+                                viewListsAdapter.listsV.add(table + "_" + dbAdapter.getDuplicateSuffix());
                                 break;
                             case R.id.tvChangeName:
                                 newName.setText(table);
@@ -148,7 +148,7 @@ public class List_Lists extends ActionBarActivity {
 
                                         // After the push goes out, every item of this list is
                                         // uploaded to Parse.
-                                        updateParshByTable(table);
+                                        updateParseByTable(table);
 
                                         Dialogs.makeDialog(List_Lists.this, "Notification sent ! ", "You just sent notification who will notify all users with same identifier as yours ( " +
                                                 Setting.getSetting(List_Lists.this, "SIdentifier") + " ) about this list");
@@ -226,13 +226,13 @@ public class List_Lists extends ActionBarActivity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.mHelp:
-                Intent p1 = new Intent(this, ShareListHelp.class);
-                startActivity(p1);
+                Intent helpIntent = new Intent(this, ShareListHelp.class);
+                startActivity(helpIntent);
                 break;
             case R.id.mPreferences:
-                Intent p = new Intent(this, Setting.class);
-                p.putExtra("class", "com.renneno.sharelist.List_Lists");
-                startActivity(p);
+                Intent settingsIntent = new Intent(this, Setting.class);
+                settingsIntent.putExtra("class", "com.renneno.sharelist.List_Lists");
+                startActivity(settingsIntent);
                 break;
             case R.id.mExit:
                 // Exit opens the home screen and closes this screen.
@@ -260,16 +260,16 @@ public class List_Lists extends ActionBarActivity {
      * Uploads every product of the given list to the Parse class named by the SIdentifier setting.
      * List_Items.table is set to the list before List_Item_Adapter is built and read.
      */
-    private void updateParshByTable(final String tableToUpdload) {
+    private void updateParseByTable(final String tableToUpdload) {
         List_Items.table = tableToUpdload;
         Log.d("table", List_Items.table );
 
 
-        List_Item_Adapter x =new List_Item_Adapter(this);
+        List_Item_Adapter adapter =new List_Item_Adapter(this);
 
         List_Items.table = tableToUpdload;
         Log.d("table" , List_Items.table);
-        Vector<product> productsToUpload = x.getProducts();
+        Vector<product> productsToUpload = adapter.getProducts();
 
         Log.d("size" , productsToUpload.size()+"");
 
@@ -286,37 +286,37 @@ public class List_Lists extends ActionBarActivity {
             final String mySharedId = Setting.getSetting(this, "SIdentifier");
             final String myUserName = Setting.getSetting(this, "SUSerName");
 
-            ParseQuery<ParseObject> query1 = ParseQuery.getQuery(mySharedId);
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(mySharedId);
             // The match uses TableName and ID, so rows of other lists with the same ID are left alone.
-            query1.whereEqualTo("TableName", tableToUpdload);
-            query1.whereEqualTo("ID", id);
+            query.whereEqualTo("TableName", tableToUpdload);
+            query.whereEqualTo("ID", id);
 
-            query1.findInBackground(new FindCallback<ParseObject>() {
+            query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(final List<ParseObject> tablename, ParseException e) {
+                public void done(final List<ParseObject> list, ParseException e) {
                     if (e == null) {
                         // No match creates a row and one match updates it. Several matches are
                         // only logged and nothing is written.
-                        switch (tablename.size()) {
+                        switch (list.size()) {
                             case (0):
                                 // Create Row
 
-                                ParseObject tablename1 = new ParseObject(mySharedId);
+                                ParseObject newRow = new ParseObject(mySharedId);
 
-                                tablename1.put("TableName", tableToUpdload);
-                                tablename1.put("ID", id);
-                                tablename1.put("Check", check);
-                                tablename1.put("Product", name);
-                                tablename1.put("Quantity", quantity);
-                                tablename1.put("UploadedBy", myUserName);
+                                newRow.put("TableName", tableToUpdload);
+                                newRow.put("ID", id);
+                                newRow.put("Check", check);
+                                newRow.put("Product", name);
+                                newRow.put("Quantity", quantity);
+                                newRow.put("UploadedBy", myUserName);
 
                                 // Save the Row to Parse
-                                tablename1.saveInBackground();
+                                newRow.saveInBackground();
 
                                 break;
 
                             case (1):
-                                ParseObject currentRow = tablename.get(0);
+                                ParseObject currentRow = list.get(0);
 
                                 // update row
 
@@ -340,7 +340,7 @@ public class List_Lists extends ActionBarActivity {
                                 break;
 
                             default:
-                                Log.d("Row", "More than one : " + tablename.size());
+                                Log.d("Row", "More than one : " + list.size());
                                 break;
                         }
                     } else {

@@ -116,14 +116,14 @@ public class List_Lists_Adapter extends BaseAdapter {
      * left unchanged.
      */
     private Vector<String> upSideDownVector(Vector<String> v) {
-        Vector<String> x = new Vector<>();
+        Vector<String> reversed = new Vector<>();
 
         for (int i = 0; i < v.size(); i++) {
-            x.add(0, v.get(i));
+            reversed.add(0, v.get(i));
 
         }
 
-        return x;
+        return reversed;
     }
 
 }

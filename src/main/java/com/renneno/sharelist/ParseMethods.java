@@ -62,17 +62,17 @@ public class ParseMethods {
                             Log.d("Row", "Not exist");
 
                             // Create Row
-                            ParseObject tablename = new ParseObject(mySharedId);
+                            ParseObject newRow = new ParseObject(mySharedId);
 
-                            tablename.put("TableName", table);
-                            tablename.put("ID", id);
-                            tablename.put("Check", check);
-                            tablename.put("Product", name);
-                            tablename.put("Quantity", quantity);
-                            tablename.put("UploadedBy", myUserName);
+                            newRow.put("TableName", table);
+                            newRow.put("ID", id);
+                            newRow.put("Check", check);
+                            newRow.put("Product", name);
+                            newRow.put("Quantity", quantity);
+                            newRow.put("UploadedBy", myUserName);
 
                             // Save the Row to Parse
-                            tablename.saveInBackground();
+                            newRow.saveInBackground();
 
                             Log.d("Row", "Created");
 
@@ -344,17 +344,17 @@ public class ParseMethods {
                             Log.d("Row", "Not exist");
 
                             // Create Row
-                            ParseObject tablename = new ParseObject(mySharedId);
+                            ParseObject newRow = new ParseObject(mySharedId);
 
-                            tablename.put("TableName", table);
-                            tablename.put("ID", id);
-                            tablename.put("Check", check);
-                            tablename.put("Product", name);
-                            tablename.put("Quantity", quantity);
-                            tablename.put("UploadedBy", myUserName);
+                            newRow.put("TableName", table);
+                            newRow.put("ID", id);
+                            newRow.put("Check", check);
+                            newRow.put("Product", name);
+                            newRow.put("Quantity", quantity);
+                            newRow.put("UploadedBy", myUserName);
 
                             // Save the Row to Parse
-                            tablename.saveInBackground();
+                            newRow.saveInBackground();
 
                             Log.d("Row", "Created");
 

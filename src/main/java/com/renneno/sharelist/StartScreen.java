@@ -64,9 +64,9 @@ public class StartScreen extends ActionBarActivity implements View.OnClickListen
                 startActivity(new Intent(this, ShareListHelp.class));
                 break;
             case R.id.mPreferences:
-                Intent p = new Intent(this, Setting.class);
-                p.putExtra("class", "com.renneno.sharelist.StartScreen");
-                startActivity(p);
+                Intent settingsIntent = new Intent(this, Setting.class);
+                settingsIntent.putExtra("class", "com.renneno.sharelist.StartScreen");
+                startActivity(settingsIntent);
                 break;
             case R.id.mExit:
                 Intent intent = new Intent(Intent.ACTION_MAIN);
